@@ -147,19 +147,20 @@ public class Main extends JavaPlugin implements CommandExecutor
         }
         else if( args.length >= 1 )
         {
-          // A single argument only handles "flag" and "removeLore"; any other word gets no reply.
+          // A single argument handles "flag" and "removeLore"; any other word gets the help.
           if( args[0].equalsIgnoreCase( "flag" ) )
             helpFlags( p );
           else if( args[0].equalsIgnoreCase( "removeLore" ) )
             removeLore( p );
+          else
+            help( p );
         }
         else
           help( p );
       }
     }
-    // Every path that does not return early ends here with false, which makes Bukkit show the
-    // command's usage text even after a successful edit.
-    return false;
+    // The command has been dealt with, so Bukkit shows no usage text.
+    return true;
   }
 
   private void helpFlags( Player p )
