@@ -75,9 +75,8 @@ public class Main extends JavaPlugin implements CommandExecutor {
 				}
 			}
 		}
-		// Every path ends here unless an early return fires, so Bukkit also prints the command's
-		// usage text after the messages above.
-		return false;
+		// The command has been dealt with, so Bukkit shows no usage text.
+		return true;
 	}
 	
 	private void help(Player p) {
