@@ -105,24 +105,24 @@ public class Main extends JavaPlugin implements CommandExecutor
             // Needs both the action and the flag name; "/ie flag add" alone only lists flags.
             if( args.length > 2 )
             {
-              final String p1 = args[1];
+              final String action = args[1];
               boolean add;
-              if( p1.equalsIgnoreCase( "add" ) )
+              if( action.equalsIgnoreCase( "add" ) )
                 add = true;
-              else if( p1.equalsIgnoreCase( "remove" ) )
+              else if( action.equalsIgnoreCase( "remove" ) )
                 add = false;
               else
               {
-                s.sendMessage( "§cInvalid param: §4" + p1 );
+                s.sendMessage( "§cInvalid param: §4" + action );
                 return true;
               }
               // ItemFlag constants are upper case, so the argument is upper-cased to let
               // "hide_enchants" match HIDE_ENCHANTS.
-              final String p2 = StringUtils.upperCase( args[2] );
+              final String flagName = StringUtils.upperCase( args[2] );
               ItemFlag flag = null;
               try
               {
-                flag = ItemFlag.valueOf( p2 );
+                flag = ItemFlag.valueOf( flagName );
               }
               catch( IllegalArgumentException e )
               {
@@ -190,7 +190,7 @@ public class Main extends JavaPlugin implements CommandExecutor
   }
 
   @SuppressWarnings( "deprecation" )
-  public static void editFlag( Player p, ItemFlag flag, boolean bool )
+  public static void editFlag( Player p, ItemFlag flag, boolean add )
   {
     final ItemStack i = p.getItemInHand();
     final ItemMeta im = i.getItemMeta();
@@ -200,7 +200,7 @@ public class Main extends JavaPlugin implements CommandExecutor
     {
       // Adding a flag already present, or removing one that is absent, is reported and leaves the
       // item unchanged.
-      if( bool == true )
+      if( add )
       {
         if( im.hasItemFlag( flag ) )
         {
